@@ -122,6 +122,8 @@ public class Device {
             }
         }
         View screen = launcher.getWindow().getDecorView();
+        // A frame as the device draws it: the pre-draw pass scrolls the terminal to its newest lines.
+        screen.getViewTreeObserver().dispatchOnPreDraw();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
         File png = new File("target/screen.png").getAbsoluteFile();
