@@ -155,9 +155,7 @@ public class MainActivityTest {
     public void infoWithNoSettingsActivityPrintsTheError() {
         start();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        String shown = type("@info.Maps");
-        assertTrue(shown, shown.startsWith(prompt("@info.Maps") + "loading app info...\n"));
-        assertTrue(shown, shown.length() > (prompt("@info.Maps") + "loading app info...\n").length());
+        assertEquals(prompt("@info.Maps") + "loading app info...\nandroid.settings.APPLICATION_DETAILS_SETTINGS", type("@info.Maps"));
     }
 
     @Test
