@@ -44,8 +44,8 @@ import spencerstudios.com.launcher.MainActivity;
 
 /**
  * Stand-in for the Android device that hosts the launcher, run under Robolectric. It installs the
- * apps whose labels are given as launchable activities, sets a solid-colour
- * wallpaper and this machine's RAM, and starts MainActivity as the home screen. Then it types each
+ * apps whose labels are given as launchable activities, sets a solid-colour wallpaper and this
+ * machine's RAM, and starts MainActivity as the home screen. Then it types each
  * line of standard input into the prompt, presses Done and prints what the terminal shows and each
  * activity that the launcher started; after a start it comes back home as the Home key does. At
  * the end of input it saves the screen as target/screen.png.
@@ -63,8 +63,8 @@ public class Device {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Installs an app with this label and one launchable activity; returns its package. */
-    public static String install(String label) throws Exception {
+    /** Installs an app with this label and one launchable activity. */
+    public static void install(String label) throws Exception {
         String packageName = "app." + label.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -78,7 +78,6 @@ public class Device {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(activity, filter);
-        return packageName;
     }
 
     @Test
@@ -116,7 +115,7 @@ public class Device {
             shown = now;
             Intent started = shadowOf(application).getNextStartedActivity();
             if (started != null) {
-                String packageName = started.getPackage() != null ? started.getPackage() : started.getComponent() == null ? null : started.getComponent().getPackageName();
+                String packageName = started.getComponent() != null ? started.getComponent().getPackageName() : started.getPackage();
                 System.out.println("[started: action " + started.getAction() + ", package " + packageName + ", data " + started.getData() + "]");
                 controller.pause().stop().restart().resume();
             }
