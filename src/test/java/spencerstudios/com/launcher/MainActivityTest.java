@@ -50,6 +50,8 @@ import device.Device;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
+    private static final int DEFAULT_COLOR = Color.parseColor("#717171");
+
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private TextView terminal;
@@ -107,7 +109,7 @@ public class MainActivityTest {
         start();
         assertEquals(Build.MODEL.toLowerCase().replace(" ", "") + ":>", prefix.getText().toString());
         assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.root_layout).getBackground()).getColor());
-        assertText(10, Color.parseColor("#717171"), Typeface.create("serif-monospace", Typeface.NORMAL));
+        assertText(10, DEFAULT_COLOR, Typeface.create("serif-monospace", Typeface.NORMAL));
 
         type("@text.size.xlarge");
         type("@text.color.blue");
@@ -165,8 +167,9 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
         start();
         String shown = type("@LIST");
-        assertTrue(shown, shown.startsWith(prompt("@LIST") + "fetching apps...\n"));
-        List<String> labels = Arrays.asList(shown.substring((prompt("@LIST") + "fetching apps...\n").length()).split("\n"));
+        String head = prompt("@LIST") + "fetching apps...\n";
+        assertTrue(shown, shown.startsWith(head));
+        List<String> labels = Arrays.asList(shown.substring(head.length()).split("\n"));
         assertEquals(3, labels.size());
         assertTrue(labels.containsAll(Arrays.asList("Calculator", "Maps", "Terminal")));
     }
@@ -239,11 +242,11 @@ public class MainActivityTest {
         Typeface typeface = terminal.getTypeface();
         for (int i = 0; i < names.length; i++) {
             assertEquals(prompt("@text.size." + names[i]) + "text size set", type("@text.size." + names[i]));
-            assertText(sizes[i], Color.parseColor("#717171"), typeface);
+            assertText(sizes[i], DEFAULT_COLOR, typeface);
             assertEquals(sizes[i], preferences().getInt("text_size", 0));
         }
         assertEquals(prompt("@text.size.huge") + "malformed command | bad token", type("@text.size.huge"));
-        assertText(22, Color.parseColor("#717171"), typeface);
+        assertText(22, DEFAULT_COLOR, typeface);
         assertEquals(22, preferences().getInt("text_size", 0));
     }
 
@@ -251,7 +254,7 @@ public class MainActivityTest {
     public void textColorSetsEachColourAndUnknownNamesFallBackToDefault() {
         start();
         String[] names = {"white", "red", "green", "blue", "default", "purple"};
-        int[] colors = {Color.WHITE, Color.RED, Color.GREEN, Color.BLUE, Color.parseColor("#717171"), Color.parseColor("#717171")};
+        int[] colors = {Color.WHITE, Color.RED, Color.GREEN, Color.BLUE, DEFAULT_COLOR, DEFAULT_COLOR};
         int[] saved = {1, 2, 3, 4, 0, 0};
         for (int i = 0; i < names.length; i++) {
             assertEquals("", type("@text.color." + names[i]));
@@ -264,12 +267,13 @@ public class MainActivityTest {
     public void textFontSetsTheTypefaceAndIsSaved() {
         start();
         String[] names = {"dos-vga", "inconsolata", "default"};
+        int[] saved = {2, 3, 1};
         Typeface[] typefaces = {ResourcesCompat.getFont(activity, R.font.retro_font),
                 ResourcesCompat.getFont(activity, R.font.inconsolata), Typeface.create("serif-monospace", Typeface.NORMAL)};
         for (int i = 0; i < names.length; i++) {
             type("@text.font." + names[i]);
-            assertText(10, Color.parseColor("#717171"), typefaces[i]);
-            assertEquals(i + 2 > 3 ? 1 : i + 2, preferences().getInt("font_family", 0));
+            assertText(10, DEFAULT_COLOR, typefaces[i]);
+            assertEquals(saved[i], preferences().getInt("font_family", 0));
         }
         assertFalse(typefaces[0].equals(typefaces[1]));
     }
