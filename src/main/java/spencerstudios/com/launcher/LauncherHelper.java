@@ -54,13 +54,13 @@ class LauncherHelper {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("wallpaper", type).apply();
     }
 
-    static void setTextSize2(TextView[] views, AutoCompleteTextView editText, Context context, int textIndex) {
-        // Only the first two views are resized, so the array needs at least two entries; textIndex
-        // is used directly as the size in sp.
-        views[0].setTextSize(TypedValue.COMPLEX_UNIT_SP, textIndex);
-        views[1].setTextSize(TypedValue.COMPLEX_UNIT_SP, textIndex);
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textIndex);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("text_size", textIndex).apply();
+    static void setTextSize(TextView[] views, AutoCompleteTextView editText, Context context, int textSize) {
+        // Only the first two views are resized, so the array needs at least two entries; textSize
+        // is in sp.
+        views[0].setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        views[1].setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("text_size", textSize).apply();
     }
 
     static void setFontFamily(TextView[] views, AutoCompleteTextView editText, Context context, int typefaceIndex) {

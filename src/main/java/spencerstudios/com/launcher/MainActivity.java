@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity
                         // larger size added above requires raising it.
                         if (textSize <= 22) {
                             MainActivity.this.legendView.append(MainActivity.this.buildPrompt().concat("text size set"));
-                            LauncherHelper.setTextSize2(new TextView[] { MainActivity.this.legendView, MainActivity.this.prefixView }, MainActivity.this.searchInput, MainActivity.this, textSize);
+                            LauncherHelper.setTextSize(new TextView[] { MainActivity.this.legendView, MainActivity.this.prefixView }, MainActivity.this.searchInput, MainActivity.this, textSize);
                         }
                         else {
                             MainActivity.this.legendView.append(MainActivity.this.buildPrompt().concat("malformed command | bad token"));
