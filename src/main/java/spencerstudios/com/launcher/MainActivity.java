@@ -1,6 +1,7 @@
 package spencerstudios.com.launcher;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -9,11 +10,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -43,7 +47,7 @@ public class MainActivity extends AppCompatActivity
      * no special hide behaviour.
      */
     private void hideKeyboard(final View view) {
-        final InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService("input_method");
+        final InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
@@ -79,7 +83,7 @@ public class MainActivity extends AppCompatActivity
                     try {
                         this.hideKeyboard(this.searchInput);
                         this.legendView.append("loading app info...");
-                        final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:" + this.launchableApps.get(i).packageName));
                         this.startActivity(intent);
                         this.clearAppList();
@@ -125,9 +129,9 @@ public class MainActivity extends AppCompatActivity
             @Override
             public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
                 final String command = MainActivity.this.searchInput.getText().toString().trim();
-                // 6 is EditorInfo.IME_ACTION_DONE. Other actions and empty input skip the
-                // commands, but they still reach the clear-and-return below.
-                if (actionId == 6 && command.length() > 0) {
+                // Other actions and empty input skip the commands, but they still reach the
+                // clear-and-return below.
+                if (actionId == EditorInfo.IME_ACTION_DONE && command.length() > 0) {
                     // Any input not starting with "@" is treated as an app name. The "@info."
                     // prefix test must stay ahead of the exact "@" matches.
                     if (!command.startsWith("@")) {
@@ -300,10 +304,10 @@ public class MainActivity extends AppCompatActivity
         final int fontFamily = defaultSharedPreferences.getInt("font_family", 1);
         final int textColor = defaultSharedPreferences.getInt("text_color", 0);
         LauncherHelper.setWallpaperMode(this.rootLayout, wallpaper, this);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, the same unit as the size command values.
-        this.searchInput.setTextSize(2, textSize);
-        this.legendView.setTextSize(2, textSize);
-        this.prefixView.setTextSize(2, textSize);
+        // The same unit as the size command values.
+        this.searchInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        this.legendView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        this.prefixView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         LauncherHelper.setFontFamily(new TextView[] { this.legendView, this.prefixView }, this.searchInput, this, fontFamily);
         LauncherHelper.setTextColor(new TextView[] { this.legendView, this.prefixView }, this.searchInput, this, textColor);
     }
