@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -117,10 +116,10 @@ public class MainActivity extends AppCompatActivity
         this.packageManager = this.getPackageManager();
         this.suggestions = new ArrayList<String>();
         this.launchableApps = new ArrayList<ApplicationInfo>();
-        this.legendView = (TextView)this.findViewById(R.id.tv_legend);
-        this.prefixView = (TextView)this.findViewById(R.id.prefix);
-        this.searchInput = (AutoCompleteTextView)this.findViewById(R.id.tv_auto);
-        this.rootLayout = (LinearLayout)this.findViewById(R.id.root_layout);
+        this.legendView = this.findViewById(R.id.tv_legend);
+        this.prefixView = this.findViewById(R.id.prefix);
+        this.searchInput = this.findViewById(R.id.tv_auto);
+        this.rootLayout = this.findViewById(R.id.root_layout);
         this.searchInput.setDropDownVerticalOffset(0);
         // Suggestions appear after one typed character.
         this.searchInput.setThreshold(1);
@@ -350,7 +349,7 @@ public class MainActivity extends AppCompatActivity
         this.setContentView(R.layout.activity_main);
         // The toolbar is set as action bar and then hidden. Views are looked up later in
         // initViews, which works because the layout is set here first.
-        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+        this.setSupportActionBar(this.findViewById(R.id.toolbar));
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().hide();
         }
