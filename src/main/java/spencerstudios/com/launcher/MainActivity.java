@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity
     private void openApp(final String appName, final int mode) {
         // Labels are compared without regard to case, and the first match wins. A mode other than
         // 1 or 2 still counts as found but does nothing.
-        int found = 0;
+        boolean found = false;
         for (int i = 0; i < this.launchableApps.size(); ++i) {
             if (((String)this.launchableApps.get(i).loadLabel(this.packageManager)).equalsIgnoreCase(appName)) {
                 if (mode == 1) {
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity
                         e.printStackTrace();
                         this.legendView.append("\n".concat(e.getMessage()));
                     }
-                    found = 1;
+                    found = true;
                     break;
                 }
                 if (mode == 2) {
@@ -91,14 +91,14 @@ public class MainActivity extends AppCompatActivity
                         e.printStackTrace();
                         this.legendView.append("\n".concat(e.getMessage()));
                     }
-                    found = 1;
+                    found = true;
                     break;
                 }
-                found = 1;
+                found = true;
                 break;
             }
         }
-        if (found == 0) {
+        if (!found) {
             this.legendView.append("application not found");
         }
     }
